@@ -5,11 +5,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
-
-import q4.v_2;
 
 /**
  * Describes an API by name and builder. The clientKey argument only fixes the client type C and is
@@ -52,13 +56,13 @@ public final class Api<O extends Api.ApiOptions> {
 
     public static abstract class ClientBuilder<T extends ServiceClient, O> extends ClientBuilderBase<T, O> {
         @Deprecated
-        public ServiceClient buildLegacyClient(Context context, Looper looper, r4.c_2 clientSettings, ApiOptions options, LegacyApi.LegacyConnectionCallbacks connectionCallbacks, LegacyApi.LegacyConnectionFailedListener connectionFailedListener) {
-            // Forwards to buildClient. The legacy callback interfaces extend q4.c_2 and q4.i_2, so
+        public ServiceClient buildLegacyClient(Context context, Looper looper, ClientSettings clientSettings, ApiOptions options, LegacyApi.LegacyConnectionCallbacks connectionCallbacks, LegacyApi.LegacyConnectionFailedListener connectionFailedListener) {
+            // Forwards to buildClient. The legacy callback interfaces extend ConnectionCallbacks and OnConnectionFailedListener, so
             // they pass through unchanged.
             return buildClient(context, looper, clientSettings, options, connectionCallbacks, connectionFailedListener);
         }
 
-        public ServiceClient buildClient(Context context, Looper looper, r4.c_2 clientSettings, ApiOptions options, q4.c_2 connectionCallbacks, q4.i_2 connectionFailedListener) {
+        public ServiceClient buildClient(Context context, Looper looper, ClientSettings clientSettings, ApiOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
             // Subclasses must override this, or building a client throws
             // UnsupportedOperationException.
             throw new UnsupportedOperationException("buildClient must be implemented");
@@ -72,11 +76,11 @@ public final class Api<O extends Api.ApiOptions> {
 
         void disconnect(String permissionId);
 
-        void getRemoteService(v_2 accessor);
+        void getRemoteService(BaseGmsClient.SignOutCallbacks accessor);
 
         Set<Scope> getRequiredScopes();
 
-        void setCallbacks(r4.b_2.c_2 connectionProgressReportCallbacks);
+        void setCallbacks(BaseGmsClient.ConnectionProgressReportCallbacks connectionProgressReportCallbacks);
 
         boolean isConnecting();
 
@@ -88,13 +92,13 @@ public final class Api<O extends Api.ApiOptions> {
 
         boolean isConnected();
 
-        void requestServiceFromBroker(r4.h_2 iAccountAccessor, Set<Scope> scopes);
+        void requestServiceFromBroker(IAccountAccessor iAccountAccessor, Set<Scope> scopes);
 
         String getServiceDescriptor();
 
         int getMinApkVersion();
 
-        o4.d_2[] getAvailableFeatures();
+        Feature[] getAvailableFeatures();
     }
 
     public static class ClientKeyBase<C> {

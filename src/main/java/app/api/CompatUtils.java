@@ -8,10 +8,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import l0.h0_2;
-import l0.n1_2;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import y3.x3_2;
 
@@ -43,12 +46,12 @@ public final class CompatUtils implements yn2, ur0, r3.l_2, ax1, up2 {
     public CompatUtils(int unused) {
     }
 
-    public static d8.d_2 createStrategy(int i) {
-        // Only 1 yields j6.d_2; 0 and every other value yield j6.h_2.
+    public static CornerTreatment createStrategy(int i) {
+        // Only 1 yields CutCornerTreatment; 0 and every other value yield RoundedCornerTreatment.
         if (i != 0) {
-            return i != 1 ? new j6.h_2() : new j6.d_2();
+            return i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment();
         }
-        return new j6.h_2();
+        return new RoundedCornerTreatment();
     }
 
     public static x3_2 buildFormatArray(Context context, List list) {
@@ -131,23 +134,17 @@ public final class CompatUtils implements yn2, ur0, r3.l_2, ax1, up2 {
         return new Date((j + -2082844800L) * 1000L);
     }
 
-    public static void applyAncestorOffset(View view, j6.f_2 target) {
-        z5.a_2 settings = target.h.b;
-        // Does nothing when the settings are null or their flag is off.
-        if (settings != null && settings.a) {
+    public static void applyAncestorOffset(View view, MaterialShapeDrawable target) {
+        // Does nothing when the elevation overlay is off.
+        if (target.isElevationOverlayEnabled()) {
             float f = 0.0f;
             // Sums the value over every View ancestor, stopping at the first parent that is not a
             // View.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                WeakHashMap<View, n1_2> weakHashMap = h0_2.a;
-                f += h0_2.i_2.i((View) parent);
+                f += ViewCompat.getElevation((View) parent);
             }
-            j6.f_2.b_2 state = target.h;
-            // target.n() runs only when the sum changed, not on every call.
-            if (state.m != f) {
-                state.m = f;
-                target.n();
-            }
+            // setParentAbsoluteElevation updates the drawable only when the sum changed, not on every call.
+            target.setParentAbsoluteElevation(f);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.api;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+
 import java.util.Collections;
 import java.util.WeakHashMap;
 
@@ -13,10 +16,10 @@ public abstract class LegacyApi {
     }
 
     @Deprecated
-    public interface LegacyConnectionFailedListener extends q4.i_2 {
+    public interface LegacyConnectionFailedListener extends OnConnectionFailedListener {
     }
 
     @Deprecated
-    public interface LegacyConnectionCallbacks extends q4.c_2 {
+    public interface LegacyConnectionCallbacks extends ConnectionCallbacks {
     }
 }

@@ -1,8 +1,10 @@
 package app.api;
 
+import com.google.android.gms.common.Feature;
+
 public final class MissingFeatureException extends UnsupportedOperationException {
-    public final o4.d_2 feature;
-    public MissingFeatureException(o4.d_2 feature) {
+    public final Feature feature;
+    public MissingFeatureException(Feature feature) {
         this.feature = feature;
     }
 

@@ -4,29 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int o = s4.b_2.o(parcel);
+        int o = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
-        // Reads tagged fields up to the end offset from o(). Tag 1 is the int, tag 2 the string,
+        // Reads tagged fields up to the end offset from validateObjectHeader(). Tag 1 is the int, tag 2 the string,
         // and other tags are skipped.
         while (parcel.dataPosition() < o) {
             int readInt = parcel.readInt();
             // The field id is the low 16 bits of the header int.
             char c = (char) readInt;
             if (c == 1) {
-                i = s4.b_2.k(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != 2) {
-                s4.b_2.n(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str = s4.b_2.d(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        s4.b_2.h(parcel, o);
-        return new Scope(str, i);
+        SafeParcelReader.ensureAtEnd(parcel, o);
+        return new Scope(str);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
     @Override
     public final void onMediaScannerConnected() {
         // A scan can only be requested once the connection is up, so it starts from this callback.
-        screen.mediaScanner.scanFile(path, null);
+        screen.mMsConn.scanFile(path, null);
     }
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // Disconnect after the single file is scanned; the returned uri is not used.
-        screen.mediaScanner.disconnect();
+        screen.mMsConn.disconnect();
     }
 }

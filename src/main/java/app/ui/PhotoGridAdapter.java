@@ -1,7 +1,5 @@
 package app.ui;
 
-import a3.j_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,24 +8,27 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.melvalia.face.warp.stretch.photos.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import t2.m_2;
-
 /**
  * Adapter over parallel arrays: filePaths[i] and fileNames[i] describe one photo, so both must
  * have the same length, because the count comes from filePaths while clicks index fileNames.
  */
-public final class PhotoGridAdapter extends RecyclerView.d_2 {
+public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public String[] filePaths;
     public String[] fileNames;
@@ -48,7 +49,7 @@ public final class PhotoGridAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View photoView;
         PhotoViewHolder viewHolder;
         photoView = LayoutInflater.from(activity).inflate(R.layout.creationlayout, parent, false);
@@ -58,7 +59,7 @@ public final class PhotoGridAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void c(RecyclerView.z holder, @SuppressLint("RecyclerView") int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         BitmapFactory.decodeFile(filePaths[position]);
         File file = new File(filePaths[position]);
@@ -153,32 +154,30 @@ public final class PhotoGridAdapter extends RecyclerView.d_2 {
             e.printStackTrace();
         }
 
-        j3.e_2 options = (j3.e_2) ((j3.e_2) new j3.e_2().j()).e();
-        options = (j3.e_2) options.p(j_2.c, new a3.g_2());
-        options = (j3.e_2) options.d(m_2.c);
+        RequestOptions options = new RequestOptions();
+        options = options.centerCrop();
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        h_2 requestManager = com.bumptech.glide.b_2.c(activity).b(activity);
-        com.bumptech.glide.g_2 request = new com.bumptech.glide.g_2<>(requestManager.h, requestManager, Drawable.class, requestManager.i);
-        request.M = thumbnail;
-        request.O = true;
-        request = request.t((j3.e_2) new j3.e_2()
-                .d(m_2.a)).t(options);
-        i_2 transition = new c3.c_2();
-        transition.h = new l3.a_2(300);
-        request.L = transition;
-        request.v(viewHolder.thumbnailView);
+        RequestManager requestManager = Glide.with(activity);
+        RequestBuilder<Drawable> request = requestManager.asDrawable();
+        request = request.load(thumbnail);
+        request = request.apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).apply(options);
+        DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+        request = request.transition(transition);
+        request.into(viewHolder.thumbnailView);
 
         // A new listener per bind captures this row's current position.
         viewHolder.thumbnailView.setOnClickListener(new ThumbnailClickListener(this, position));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count follows filePaths, so fileNames must be at least as long.
         return filePaths.length;
     }
 
-    public final class PhotoViewHolder extends RecyclerView.z {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder {
         public ShapeableImageView thumbnailView;
 
         public PhotoViewHolder(View view) {
@@ -188,7 +187,7 @@ public final class PhotoGridAdapter extends RecyclerView.d_2 {
     }
 
     public final void loadInterstitialAd() {
-        r3.e_2 adRequest = new r3.e_2(new r3.e_2.a_2());
+        ads.AdLoadRequest adRequest = new ads.AdLoadRequest(new ads.AdLoadRequest.Builder());
 
         b4.a_2.b(activity,
                 activity.getResources().getString(R.string.interstitial_key),

@@ -23,6 +23,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.s_2;
 
@@ -30,14 +32,14 @@ import app.ui.EmptyCallback;
 import app.ui.IndexClickListener;
 import app.ui.PlaybackEndedCallback;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.yalantis.ucrop.UCropActivity;
 
-import editor.EditorState;
-
-import f.h_2;
+import shared.EditorData;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -49,8 +51,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-
-import n3.e_2;
 
 import r3.i_2;
 import r3.o_2;
@@ -76,10 +76,10 @@ import z4.u90;
 
 /**
  * Home screen. It gets an image from the camera or the gallery, crops it to a square with uCrop,
- * and hands the decoded bitmap to MainEditingScreen through EditorState. It also shows a native ad
+ * and hands the decoded bitmap to MainEditingScreen through EditorData. It also shows a native ad
  * with a refresh button.
  */
-public class IndexScreen extends h_2
+public class IndexScreen extends AppCompatActivity
 {
     public ScrollView adPlaceholderScroll;
     public static final int INITIAL_STATE = 0;
@@ -165,24 +165,22 @@ public class IndexScreen extends h_2
                     }
 
                     // Load the captured file as a bitmap and store it rotated upright
-                    com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.c(this).d(this);
-                    g_2 bitmapRequest = new g_2<>(requestManager.h, requestManager, Bitmap.class, requestManager.i)
-                            .t(com.bumptech.glide.h_2.s);
-                    bitmapRequest.M = f;
-                    bitmapRequest.O = true;
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+                    RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
+                    bitmapRequest = bitmapRequest.load(f);
                     // The loaded bitmap is rotated with a Matrix. At 90 or 270 degrees width and
                     // height swap, so a 4000x3000 capture becomes 3000x4000.
-                    bitmapRequest.w(new k3.g_2() {
+                    bitmapRequest.into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void f(Object resource, l3.d_2 transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             Matrix matrix = new Matrix();
                             matrix.postRotate(rotationDegrees);
-                            // The crop result branch also assigns EditorState.bitmap, so whichever
+                            // The crop result branch also assigns EditorData.bitmap, so whichever
                             // assignment runs last is what the editor sees.
-                            EditorState.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                            EditorData.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
-                    }, bitmapRequest, e_2.a);
+                    });
 
 
                 } catch (Exception e) {
@@ -244,11 +242,11 @@ public class IndexScreen extends h_2
                             }
                         }
                     }
-                    // The editor reads its image from EditorState, not from intent extras, so
+                    // The editor reads its image from EditorData, not from intent extras, so
                     // these assignments must come before startActivity.
                     Intent intent = new Intent(getApplicationContext(), MainEditingScreen.class);
-                    EditorState.bitmap = bitmap;
-                    EditorState.imageSource = 1;
+                    EditorData.bitmap = bitmap;
+                    EditorData.imagePicked = 1;
                     startActivity(intent);
                 } else {
                     Toast.makeText(IndexScreen.this, "result url is null", Toast.LENGTH_SHORT).show();
@@ -520,7 +518,7 @@ public class IndexScreen extends h_2
 
                 // The authority must match a FileProvider declared in the manifest, or the URI
                 // cannot be built.
-                photoUri = FileProvider.a(IndexScreen.this, "com.melvalia.face.warp.stretch.photos.provider").b(photoFile);
+                photoUri = FileProvider.getUriForFile(IndexScreen.this, "com.melvalia.face.warp.stretch.photos.provider", photoFile);
 
 
                 // The camera app writes the full image into this URI rather than returning it in
@@ -626,8 +624,8 @@ public class IndexScreen extends h_2
         // All listeners and options must be set on the builder before the loader is built.
         r3.d_2 unifiedNativeAdLoader = builder.a();
 
-        r3.e_2.a_2 requestBuilder = new r3.e_2.a_2();
-        unifiedNativeAdLoader.a(new r3.e_2(requestBuilder));
+        ads.AdLoadRequest.Builder requestBuilder = new ads.AdLoadRequest.Builder();
+        unifiedNativeAdLoader.a(new ads.AdLoadRequest(requestBuilder));
         // Cleared on every load. populateNativeAdView writes it again when the ad has no video.
         videoStatusText.setText("");
     }
@@ -751,14 +749,14 @@ public class IndexScreen extends h_2
         Bundle bundle = new Bundle();
 
         // uCrop option keys. The colors come from app resources.
-        bundle.putInt("com.yalantis.ucrop.ToolbarColor", b0.a_2.b(this, R.color.bgcolor));
+        bundle.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.bgcolor));
 
-        bundle.putInt("com.yalantis.ucrop.StatusBarColor", b0.a_2.b(this, R.color.stcolor));
-        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", b0.a_2.b(this, R.color.stcolor));
-        bundle.putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", b0.a_2.b(this, R.color.bgcolor));
-        bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", b0.a_2.b(this, R.color.btnolor));
-        bundle.putInt("com.yalantis.ucrop.UcropLogoColor", b0.a_2.b(this, R.color.btnolor));
-        bundle.putInt("com.yalantis.ucrop.CropFrameColor", b0.a_2.b(this, R.color.btnolor));
+        bundle.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.stcolor));
+        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.stcolor));
+        bundle.putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", ContextCompat.getColor(this, R.color.bgcolor));
+        bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.btnolor));
+        bundle.putInt("com.yalantis.ucrop.UcropLogoColor", ContextCompat.getColor(this, R.color.btnolor));
+        bundle.putInt("com.yalantis.ucrop.CropFrameColor", ContextCompat.getColor(this, R.color.btnolor));
 
         Uri destinationUri = Uri.fromFile(new File(cacheDir, destinationFileName + ".png"));
 

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.ui.MediaScanListener;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import shared.EditorData;
 
@@ -39,10 +39,10 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import r3.e_2;
+import ads.AdLoadRequest;
 import r3.i_2;
 
-public class MainEditingScreen extends h_2 {
+public class MainEditingScreen extends AppCompatActivity {
 
     public MeshWarpView warpView;
     public Bitmap sourceBitmap;
@@ -139,8 +139,8 @@ public class MainEditingScreen extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_editing_screen);
         mAdView = (AdView) findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 boW = new e_2(builder);
+        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+        AdLoadRequest boW = new AdLoadRequest(builder);
         mAdView.b(boW);
 
         loadInterstitial();
@@ -534,13 +534,13 @@ public class MainEditingScreen extends h_2 {
     }
 
     public final void loadInterstitial() {
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+        AdLoadRequest adRequest = new AdLoadRequest(builder);
 
         // A failed load leaves mInterstitialAd null, so saveImage falls back to opening ShareAc
         // itself.
         b4.a_2.b(this, getResources().getString(R.string.interstitial_key),
-                adRequest, new b4.b_2() {
+                adRequest, new InterstitialLoadCallback() {
                     @Override
                     public  void b(i_2 adError) {
                         // Handle the error
@@ -559,6 +559,13 @@ public class MainEditingScreen extends h_2 {
                         interstitialAd.c(new ShareLauncher(this));
                     }
                 });
+    }
+
+    /**
+     * Interstitial load callback that carries this screen, for ShareLauncher to reach it.
+     */
+    public abstract class InterstitialLoadCallback extends b4.b_2 {
+        public final MainEditingScreen editingScreen = MainEditingScreen.this;
     }
 
     @Override
@@ -867,9 +874,7 @@ public class MainEditingScreen extends h_2 {
                 // Right column: vertex 90 of row i is the last pair before row i + 1 starts at (i
                 // + 1) × 182.
                 warpMesh[((i + 1) * 91 * 2) - 2] = originalMesh[((i + 1) * 91 * 2) - 2];
-                warpMesh[((i + 1) * 91 * 2) - 1] = originalMesh[((i + 1) * 91 * 2) - 2 - 1];
-                // Copies from offset 2 × 91 × (i + 1) − 3, i.e. one float earlier than the x just
-                // restored above.
+                warpMesh[((i + 1) * 91 * 2) - 1] = originalMesh[((i + 1) * 91 * 2) - 1];
                 warpMesh[(i) * 2 + 22022 - 182] = originalMesh[(i) * 2  + 22022 - 182];
                 warpMesh[(i) * 2 + 1 + 22022 - 182] = originalMesh[(i) * 2 + 1  + 22022 - 182];
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ import ads.AdLoadRequest;
  * Lists the files in the app's Documents folder as a grid. The lists are rebuilt on every resume,
  * so files deleted elsewhere drop out when the user returns.
  */
-public class Mycreation extends BaseActivity {
+public class Mycreation extends AppCompatActivity {
 
     public ImageView placeholderView;
     public RecyclerView gridView;
@@ -116,7 +116,7 @@ public class Mycreation extends BaseActivity {
         // A new adapter is set on each resume, built from the arrays just refreshed.
         PhotoGridAdapter gridAdapter = new PhotoGridAdapter(this, imagePaths, imageNames);
         gridView.setAdapter(gridAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         gridView.setLayoutManager(layoutManager);
 
 

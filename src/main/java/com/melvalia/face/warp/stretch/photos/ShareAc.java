@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import ads.AdLoadRequest;
 /**
  * Shows the last edited bitmap and shares the saved file through FileProvider.
  */
-public class ShareAc extends BaseActivity {
+public class ShareAc extends AppCompatActivity {
     public AdView adView;
     public ImageButton backButton,shareButton;
     public RoundedImageView imageView;
@@ -58,7 +58,7 @@ public class ShareAc extends BaseActivity {
 
         // The preview comes from the static bitmap, not from imageUri. When that static is null
         // the view stays blank.
-        if (MainEditingScreen.savedBitmap!=null) imageView.setImageBitmap(MainEditingScreen.savedBitmap);
+        if (MainEditingScreen.ssbmp!=null) imageView.setImageBitmap(MainEditingScreen.ssbmp);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class ShareAc extends BaseActivity {
 
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for the app.
-                Uri contentUri=FileProvider.a(ShareAc.this, ShareAc.this.getApplicationContext().getPackageName() + ".provider").b(file);
+                Uri contentUri=FileProvider.getUriForFile(ShareAc.this, ShareAc.this.getApplicationContext().getPackageName() + ".provider", file);
                 Intent FIntent = new Intent("android.intent.action.SEND");
                 // The type is always JPEG, whatever the file's extension.
                 FIntent.setType("image/jpeg");

@@ -26,7 +26,7 @@ public final class ShareLauncher extends c_2 {
         Intent intent=new Intent(host.editingScreen,ShareAc.class);
         intent.putExtra("imageToShareuri", MainEditingScreen.savedImagePath);
         host.editingScreen.startActivity(intent);
-        host.editingScreen.loadInterstitialAd();
+        host.editingScreen.loadInterstitial();
 
 
 
@@ -35,7 +35,7 @@ public final class ShareLauncher extends c_2 {
 
     @Override
     public void d() {
-        // Clears the host screen's interstitialAd field.
-        host.editingScreen.interstitialAd = null;
+        // Clears the host screen's mInterstitialAd field.
+        host.editingScreen.mInterstitialAd = null;
     }
 }

@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Splash extends BaseActivity {
+public class Splash extends AppCompatActivity {
 
     public ProgressBar progressBar;
 

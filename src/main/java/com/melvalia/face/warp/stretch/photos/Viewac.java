@@ -21,20 +21,20 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
 import ads.AdLoadRequest;
 
-import engine.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one image from the list passed in, with delete and share actions.
  */
-public class Viewac extends BaseActivity {
+public class Viewac extends AppCompatActivity {
     public ImageButton backButton,shareButton,deleteButton;
     public String[] filePaths;
     public int position;
@@ -74,24 +74,22 @@ public class Viewac extends BaseActivity {
         filePaths=intent.getStringArrayExtra("filepathts");
         intent.getStringArrayExtra("filenamets");
 
-        RequestManager requestManager = Glide.c(this).d(this);
+        RequestManager requestManager = Glide.with(this);
         // The file is decoded synchronously before the Glide request is built. decodeFile returns
         // null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths[position]);
-        RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.h, requestManager, Drawable.class, requestManager.i);
-        requestBuilder.M = bitmap;
-        requestBuilder.O = true;
-        requestBuilder.t((LoadOptions) new LoadOptions().cacheStrategy(CacheStrategy.BITMAP_LOAD)).into(viewImage);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(bitmap);
+        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewImage);
 
        deleteButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Viewac.this);
-                alertDialogBuilder.a.d="Confirm Delete...";
-                alertDialogBuilder.a.f="Are you sure you want delete this?";
-                alertDialogBuilder.a.g="YES";
-                alertDialogBuilder.a.h=new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setTitle("Confirm Delete...");
+                alertDialogBuilder.setMessage("Are you sure you want delete this?");
+                alertDialogBuilder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Uri.parse treats '#' and '?' as the start of a fragment or query. A path
@@ -122,11 +120,10 @@ public class Viewac extends BaseActivity {
                             }
                         }
                     }
-                };
-                alertDialogBuilder.a.i="NO";
+                });
                 // NO only cancels the dialog and leaves the file in place.
-                alertDialogBuilder.a.j=new CancelListener();
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.setNegativeButton("NO", new CancelListener());
+                alertDialogBuilder.create().show();
             }
         });
 
@@ -135,7 +132,7 @@ public class Viewac extends BaseActivity {
             public void onClick(View v) {
                 // Unlike delete, share uses the stored string directly as a file path.
                 File file = new File(filePaths[position]);
-                Uri contentUri = FileProvider.a(Viewac.this, Viewac.this.getApplicationContext().getPackageName() + ".provider").b(file);
+                Uri contentUri = FileProvider.getUriForFile(Viewac.this, Viewac.this.getApplicationContext().getPackageName() + ".provider", file);
 
 
                 Intent FIntent = new Intent("android.intent.action.SEND");
