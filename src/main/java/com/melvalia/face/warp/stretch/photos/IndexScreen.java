@@ -168,14 +168,13 @@ public class IndexScreen extends AppCompatActivity
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
                     RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
                     bitmapRequest = bitmapRequest.load(f);
-                    // The loaded bitmap is rotated with a Matrix. At 90 or 270 degrees width and
-                    // height swap, so a 4000x3000 capture becomes 3000x4000.
+                    // Glide's decoder turns the loaded bitmap upright from its EXIF orientation. At
+                    // 90 or 270 degrees width and height swap, so a 4000x3000 capture becomes 3000x4000.
                     bitmapRequest.into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             Matrix matrix = new Matrix();
-                            matrix.postRotate(rotationDegrees);
                             // The crop result branch also assigns EditorData.bitmap, so whichever
                             // assignment runs last is what the editor sees.
                             EditorData.bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -874,7 +874,9 @@ public class MainEditingScreen extends AppCompatActivity {
                 // Right column: vertex 90 of row i is the last pair before row i + 1 starts at (i
                 // + 1) × 182.
                 warpMesh[((i + 1) * 91 * 2) - 2] = originalMesh[((i + 1) * 91 * 2) - 2];
-                warpMesh[((i + 1) * 91 * 2) - 1] = originalMesh[((i + 1) * 91 * 2) - 1];
+                warpMesh[((i + 1) * 91 * 2) - 1] = originalMesh[((i + 1) * 91 * 2) - 2 - 1];
+                // Copies from offset 2 × 91 × (i + 1) − 3, i.e. one float earlier than the x just
+                // restored above.
                 warpMesh[(i) * 2 + 22022 - 182] = originalMesh[(i) * 2  + 22022 - 182];
                 warpMesh[(i) * 2 + 1 + 22022 - 182] = originalMesh[(i) * 2 + 1  + 22022 - 182];
             }
