@@ -3,7 +3,7 @@ package y3;
 
 import android.content.Context;
 
-public final class k2_2 implements Runnable {
+public class k2_2 implements Runnable {
     private final o2_2 manager;
     private final Context context;
 

@@ -1,19 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK: a task that initializes the ads on an executor.
+// Stand-in for the Google Mobile Ads SDK: the second executor's initialization task, as k2_2.
 package y3;
 
 import android.content.Context;
 
-public final class l2_2 implements Runnable {
-    private final o2_2 manager;
-    private final Context context;
-
+public final class l2_2 extends k2_2 {
     public l2_2(o2_2 manager, Context context, w3.b_2 listener) {
-        this.manager = manager;
-        this.context = context;
-    }
-
-    @Override
-    public void run() {
-        manager.d(context);
+        super(manager, context, listener);
     }
 }
