@@ -1,12 +1,16 @@
-// Stand-in for uCrop's crop activity: crops the input image to the given aspect ratio about its centre, no UI.
+// Stand-in for uCrop's crop activity: turns the input image upright from its EXIF orientation, then crops it to the
+// given aspect ratio about its centre, no UI.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +46,7 @@ public class UCropActivity extends Activity {
             if (source == null) {
                 throw new IOException("Cannot decode image from Uri: " + input);
             }
+            source = turnUpright(source, input);
 
             Bitmap cropped = cropToRatio(source, ratioX, ratioY);
             try (OutputStream out = "file".equals(output.getScheme())
@@ -59,6 +64,35 @@ public class UCropActivity extends Activity {
             setResult(RESULT_ERROR, new Intent().putExtra("com.yalantis.ucrop.Error", t));
         }
         finish();
+    }
+
+    /** The bitmap turned by the rotation that the input's EXIF orientation asks for; as it is without one. */
+    private Bitmap turnUpright(Bitmap source, Uri input) throws IOException {
+        int orientation;
+        try (InputStream in = getContentResolver().openInputStream(input)) {
+            if (in == null) {
+                throw new IOException("Cannot open input Uri: " + input);
+            }
+            orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+        }
+        int degrees;
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                degrees = 90;
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                degrees = 180;
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                degrees = 270;
+                break;
+            default:
+                return source;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     /** The largest centred rectangle of ratio x:y; the whole image when the ratio is not positive. */

@@ -16,6 +16,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
@@ -178,8 +181,14 @@ public class IndexScreenTest {
         assertEquals("com.melvalia.face.warp.stretch.photos.provider", output.getAuthority());
         assertEquals(a.photoUri, output);
 
+        // A landscape frame, left half red and right half blue, that EXIF says to turn by 90 degrees.
+        Bitmap frame = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(frame).drawRect(30, 0, 60, 40, blue);
         try (OutputStream out = new FileOutputStream(a.photoPath)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(a.photoPath);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -196,6 +205,18 @@ public class IndexScreenTest {
         assertNotNull(EditorData.bitmap);
         assertEquals(40, EditorData.bitmap.getWidth());
         assertEquals(60, EditorData.bitmap.getHeight());
+
+        // The crop turns the capture upright too: the editor's square has the frame's left edge on top.
+        crop(a, crop);
+        assertEquals(MainEditingScreen.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Bitmap square = EditorData.bitmap;
+        assertEquals(40, square.getWidth());
+        assertEquals(40, square.getHeight());
+        for (int x : new int[] {2, 37}) {
+            assertTrue(Color.red(square.getPixel(x, 2)) > 200 && Color.blue(square.getPixel(x, 2)) < 60);
+            assertTrue(Color.blue(square.getPixel(x, 37)) > 200 && Color.red(square.getPixel(x, 37)) < 60);
+        }
     }
 
     @Test
