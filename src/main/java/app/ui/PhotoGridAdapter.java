@@ -72,7 +72,9 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             BitmapFactory.Options o = new BitmapFactory.Options();
             // Fills only outWidth/outHeight; no pixel memory is allocated.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            boundsStream.close();
 
             // Compute and decode image with inSampledSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -95,7 +97,9 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             o2.inDither = false;
             // RGB_565 drops alpha and uses 2 bytes per pixel instead of 4.
             o2.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
+            FileInputStream pixelStream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(pixelStream, null, o2);
+            pixelStream.close();
             Bitmap decodedBitmap = bitmap;
             // Scale the bitmap so that its shorter side is 190 pixels
             float aspectRatio = o2.outWidth / (float) o2.outHeight;

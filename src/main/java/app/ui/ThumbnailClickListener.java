@@ -43,8 +43,9 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                     public final void d() {
                         Log.e("ContentValues", "Ad failed to show fullscreen content.");
                         // Clearing the reference sends later even-numbered clicks straight to the
-                        // viewer until a new ad loads.
+                        // viewer until a new ad loads; this click opens it as on dismissal.
                         adapter.interstitialAd = null;
+                        c();
                     }
 
                     @Override
