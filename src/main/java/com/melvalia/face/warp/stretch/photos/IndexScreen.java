@@ -770,6 +770,7 @@ public class IndexScreen extends AppCompatActivity
         // PNG matches the ".png" extension of the destination file.
         compressionOptions.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
         cropOptions.putAll(compressionOptions);
+        cropOptions.putAll(bundle);
 
         cropIntent.setClass(this, UCropActivity.class);
         cropIntent.putExtras(cropOptions);

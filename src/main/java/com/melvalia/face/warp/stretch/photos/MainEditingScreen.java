@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
@@ -33,7 +34,6 @@ import shared.EditorData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -77,10 +77,10 @@ public class MainEditingScreen extends AppCompatActivity {
 
     /**
      * Renders imgholder as shown, warp included, into a JPEG under Documents/FunnyFacePhotoEditor.
-     * It then either passes this activity to mInterstitialAd or opens ShareAc with the path. A
-     * FileNotFoundException reaches the caller before anything is written.
+     * It then either passes this activity to mInterstitialAd or opens ShareAc with the path. An
+     * IOException from opening or writing the file reaches the caller, and nothing is shared.
      */
-    public final void saveImage() throws FileNotFoundException {
+    public final void saveImage() throws IOException {
 
         View u = imgholder;
         // Sized to EditorData.bitmap, the fitted square, so only that part of the holder is
@@ -97,12 +97,13 @@ public class MainEditingScreen extends AppCompatActivity {
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/FunnyFacePhotoEditor", "Funny-" + timeStamp + ".jpg");
         f.toString();
         FileOutputStream fo = new FileOutputStream(f);
-        // Write and close failures are only printed; the path is still scanned and shared
-        // afterwards.
+        // A write failure closes the file and reaches the caller; a close failure is only
+        // printed.
         try {
             fo.write(bos.toByteArray());
         } catch (IOException e1) {
-            e1.printStackTrace();
+            fo.close();
+            throw e1;
         }
         try {
             fo.close();
@@ -497,8 +498,9 @@ public class MainEditingScreen extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     saveImage();
-                } catch (FileNotFoundException e1) {
+                } catch (IOException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(MainEditingScreen.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -506,14 +508,15 @@ public class MainEditingScreen extends AppCompatActivity {
 
     /**
      * Scales sourceBitmap to fill a square whose side is mainwidth's width, cropping the overflow
-     * evenly on both sides. mainwidth must already be laid out: a zero width makes
-     * Bitmap.createBitmap throw.
+     * evenly on both sides. Until mainwidth is laid out, EditorData.holderWidth gives the side.
      */
     public final Bitmap fitSourceToView() {
 
-        // Both sides come from getWidth, so the result is always square.
+        // Both sides come from getWidth, so the result is always square. Before the first layout
+        // the width is still 0, and the load task's fallback size stands in.
         int height = mainwidth.getWidth();
         int width = mainwidth.getWidth();
+        if (width == 0) height = width = EditorData.holderWidth;
 
         // The larger scale covers the whole square. For example, a 1000 × 500 source fitted into
         // 600 gives max(0.6, 1.2) = 1.2, drawn at 1200 × 600.
@@ -711,6 +714,8 @@ public class MainEditingScreen extends AppCompatActivity {
 
         public float touchX, touchY;
         public boolean isTouching;
+        /** Cleared once the view leaves its window, which ends its AnimationLoop. */
+        public volatile boolean running = true;
 
         public Paint paint = new Paint();
         public AnimationLoop run = new AnimationLoop();
@@ -745,14 +750,14 @@ public class MainEditingScreen extends AppCompatActivity {
 
         /**
          * Repeats the brush every 80 ms while a non-move tool is held, so a finger kept still
-         * keeps warping. It calls postInvalidate because it runs off the UI thread. The loop has
-         * no exit condition.
+         * keeps warping. It calls postInvalidate because it runs off the UI thread. The loop ends
+         * once the view is detached, as when reset replaces it or the screen is destroyed.
          */
         public final class AnimationLoop implements Runnable {
 
             @Override
             public void run() {
-                while (true) {
+                while (running) {
                     try {
                         if (isTouching) {
                             warpAt(touchX, touchY);
@@ -770,9 +775,10 @@ public class MainEditingScreen extends AppCompatActivity {
         /**
          * Moves every vertex of the shared mesh according to currentTool and brushSize, then pins
          * the border back to the original grid so the image edges stay put. Called from touch
-         * events on the UI thread and from the AnimationLoop thread.
+         * events on the UI thread and from the AnimationLoop thread, so it and onDraw hold the
+         * view's lock.
          */
-        public final void warpAt(float xA, float yA) {
+        public final synchronized void warpAt(float xA, float yA) {
 
             // Touches past the bitmap's right or bottom edge are ignored.
             if (xA > sourceBitmap.getWidth()) {
@@ -842,9 +848,8 @@ public class MainEditingScreen extends AppCompatActivity {
                         float vx = x - lastX;
                         float vy = y - lastY;
 
-                        // Both components must be nonzero, so a purely horizontal or vertical drag
-                        // step leaves the mesh unchanged.
-                        if (vy != 0 && vx != 0) {
+                        // A step with no motion leaves the mesh unchanged.
+                        if (vy != 0 || vx != 0) {
                             Float alpha = (float) Math.atan2(vy, vx);
                             float speed = (float) Math.sqrt(vy * vy + vx * vx);
 
@@ -863,10 +868,14 @@ public class MainEditingScreen extends AppCompatActivity {
                     }
                 }
             }
-            // Restore the mesh border points to their original positions
-            for (int i = 0; i <= 90; i++) {
-                warpMesh[(i) * 2] = originalMesh[(i) * 2];
-                warpMesh[(i) * 2 + 1] = originalMesh[(i) * 2 + 1];
+            // Restore the mesh border points to their original positions: i runs over the 121
+            // rows for the left and right columns, and over the 91 columns for the top and bottom
+            // rows.
+            for (int i = 0; i <= 120; i++) {
+                if (i <= 90) {
+                    warpMesh[(i) * 2] = originalMesh[(i) * 2];
+                    warpMesh[(i) * 2 + 1] = originalMesh[(i) * 2 + 1];
+                }
                 // Left column: vertex 0 of row i starts at i × 91 × 2, since each row holds 91
                 // pairs.
                 warpMesh[(i) * 91 * 2] = originalMesh[(i) * 91 * 2];
@@ -877,15 +886,23 @@ public class MainEditingScreen extends AppCompatActivity {
                 warpMesh[((i + 1) * 91 * 2) - 1] = originalMesh[((i + 1) * 91 * 2) - 2 - 1];
                 // Copies from offset 2 × 91 × (i + 1) − 3, i.e. one float earlier than the x just
                 // restored above.
-                warpMesh[(i) * 2 + 22022 - 182] = originalMesh[(i) * 2  + 22022 - 182];
-                warpMesh[(i) * 2 + 1 + 22022 - 182] = originalMesh[(i) * 2 + 1  + 22022 - 182];
+                if (i <= 90) {
+                    warpMesh[(i) * 2 + 22022 - 182] = originalMesh[(i) * 2  + 22022 - 182];
+                    warpMesh[(i) * 2 + 1 + 22022 - 182] = originalMesh[(i) * 2 + 1  + 22022 - 182];
+                }
             }
         }
 
         @Override
-        public final void onDraw(Canvas canvas) {
+        public final synchronized void onDraw(Canvas canvas) {
             // A 90 × 120 cell mesh reads 22022 floats from offset 0, which is the whole array.
             canvas.drawBitmapMesh(sourceBitmap, 90, 120, warpMesh, 0, null, 0, null);
+        }
+
+        @Override
+        public final void onDetachedFromWindow() {
+            running = false;
+            super.onDetachedFromWindow();
         }
 
         @SuppressLint("ClickableViewAccessibility")

@@ -69,6 +69,7 @@ public class Mycreation extends AppCompatActivity {
         }
         if ((!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)))) {
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
+            photoFolder = file1;
 
         } else {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + folder_main);
@@ -81,13 +82,14 @@ public class Mycreation extends AppCompatActivity {
             // each.
             imagePaths = new String[photoFiles.length];
             imageNames = new String[photoFiles.length];
+            placeholderView.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < photoFiles.length; i++) {
                 imagePaths[i] = photoFiles[i].getAbsolutePath();
                 imageNames[i] = photoFiles[i].getName();
                 BitmapFactory.decodeFile(imageNames[i]);
                 // The placeholder is hidden only when the folder holds at least one entry; an
-                // empty folder leaves it showing.
+                // empty folder shows it again.
                 placeholderView.setVisibility(View.INVISIBLE);
 
                 // This lookup sits inside the loop, so adView stays null unless at least one entry

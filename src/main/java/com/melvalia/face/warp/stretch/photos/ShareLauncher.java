@@ -35,7 +35,8 @@ public final class ShareLauncher extends c_2 {
 
     @Override
     public void d() {
-        // Clears the host screen's mInterstitialAd field.
+        // Clears the host screen's mInterstitialAd field, then opens ShareAc as on dismissal.
         host.editingScreen.mInterstitialAd = null;
+        c();
     }
 }

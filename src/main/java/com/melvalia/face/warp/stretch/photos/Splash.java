@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Splash extends AppCompatActivity {
 
     public ProgressBar progressBar;
+    public SplashTimer splashTimer;
 
 
     @Override
@@ -20,8 +21,15 @@ public class Splash extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
-        SplashTimer splashTimer=new SplashTimer();
+        splashTimer=new SplashTimer();
         splashTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash closed before the timer ends opens nothing.
+        splashTimer.cancel();
+        super.onDestroy();
     }
 
     public final class SplashTimer extends CountDownTimer{

@@ -155,6 +155,14 @@ public class CreationsTest {
             assertEquals(m.imageNames[i], m.imageNames[i].endsWith(".txt"), row(m, i).getDrawable() == null);
     }
 
+    @Test
+    public void unmountedCardToastsInsteadOfCrashing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Mycreation m = Robolectric.buildActivity(Mycreation.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, m.gridView.getAdapter().getItemCount());
+    }
+
     private File jpeg(String name, int w, int h) throws IOException {
         dir.mkdirs();
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -40,7 +40,10 @@ public class EditorTest {
             EditorData.bitmap = picked;
             EditorData.imagePicked = 1;
         }
-        MainEditingScreen a = Robolectric.buildActivity(MainEditingScreen.class).setup().get();
+        return loaded(Robolectric.buildActivity(MainEditingScreen.class).setup().get());
+    }
+
+    static MainEditingScreen loaded(MainEditingScreen a) throws Exception {
         for (int i = 0; i < 200 && (a.warpView == null || a.imgholder.getChildAt(0) != a.warpView); i++) {
             idle();
             Thread.sleep(10);
@@ -118,6 +121,16 @@ public class EditorTest {
     }
 
     @Test
+    public void loadBeforeFirstLayoutFitsToTheFallbackSize() throws Exception {
+        EditorData.bitmap = picture();
+        EditorData.imagePicked = 1;
+        MainEditingScreen a = loaded(Robolectric.buildActivity(MainEditingScreen.class).create().start().resume().get());
+        assertEquals(0, a.mainwidth.getWidth());
+        assertEquals(580, EditorData.bitmap.getWidth());
+        assertEquals(580, EditorData.bitmap.getHeight());
+    }
+
+    @Test
     public void job8_growWarpsAroundTouchChangesPixelsAndSizesAreChosen() throws Exception {
         MainEditingScreen a = start(picture());
         ImageView[] tools = {a.move, a.grow, a.shrink, a.twirlCw, a.twirl, a.remove};
@@ -169,17 +182,19 @@ public class EditorTest {
         for (int i = 0; i < W.length; i++) after += Math.abs(W[i] - O[i]);
         assertTrue(after < dev);
 
-        // Move drags vertices along a diagonal step; a purely horizontal step moves nothing.
+        // Move drags vertices along a diagonal step, and along a purely horizontal one.
         choose(a.move, tools);
         float x = W[V];
         y = W[V + 1];
         touch(a, MotionEvent.ACTION_DOWN, 160, 160);
         touch(a, MotionEvent.ACTION_MOVE, 165, 165);
         assertTrue(W[V] > x && W[V + 1] > y);
-        m = W.clone();
+        x = W[V];
+        y = W[V + 1];
         touch(a, MotionEvent.ACTION_MOVE, 175, 165);
         touch(a, MotionEvent.ACTION_UP, 175, 165);
-        assertArrayEquals(m, W, 0f);
+        assertTrue(W[V] > x);
+        assertEquals(y, W[V + 1], 0f);
     }
 
     @Test
@@ -194,8 +209,8 @@ public class EditorTest {
         touch(a, MotionEvent.ACTION_MOVE, 6, 6);
         touch(a, MotionEvent.ACTION_UP, 6, 6);
         assertFalse(Arrays.equals(W, O));
-        for (int i = 0; i <= 90; i++) {
-            int top = i * 2, left = i * 91 * 2, right = left + 180, bottom = 120 * 91 * 2 + i * 2;
+        for (int i = 0; i <= 120; i++) {
+            int top = Math.min(i, 90) * 2, left = i * 91 * 2, right = left + 180, bottom = 120 * 91 * 2 + top;
             for (int k : new int[]{top, left, right, bottom}) {
                 assertEquals(O[k], W[k], 0f);
                 assertEquals(O[k + 1], W[k + 1], 0f);
@@ -211,12 +226,21 @@ public class EditorTest {
         a.grow.performClick();
         press(a, 160, 160);
         assertFalse(Arrays.equals(W, O));
+        int loops = loopThreads();
         a.reset.performClick();
+        a.reset.performClick();
+        Thread.sleep(300);
+        assertTrue(loopThreads() <= loops);
         assertNotSame(old, a.warpView);
         assertSame(a.warpView, a.imgholder.getChildAt(0));
         assertEquals(1, a.imgholder.getChildCount());
         assertArrayEquals(O, W, 0f);
         assertEquals(w, EditorData.bitmap.getWidth());
+    }
+
+    static int loopThreads() {
+        return (int) Thread.getAllStackTraces().values().stream().filter(t -> Arrays.stream(t)
+                .anyMatch(f -> f.getClassName().endsWith("AnimationLoop"))).count();
     }
 
     static File checkSaved(MainEditingScreen a) {
