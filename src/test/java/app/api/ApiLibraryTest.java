@@ -60,7 +60,7 @@ public class ApiLibraryTest {
     }
 
     @Test
-    public void job15_readsScopeAndStatusSkippingUnknownFields() {
+    public void readsScopeAndStatusSkippingUnknownFields() {
         assertEquals("email", ((Scope) new ScopeCreator().createFromParcel(parcel(1, 1, 2, "email"))).getScopeUri());
         Status s = status(1000, 1, 1, 16, 2, "canceled");
         assertEquals(16, s.getStatusCode());
@@ -80,7 +80,7 @@ public class ApiLibraryTest {
     }
 
     @Test
-    public void job16_legacyClientNeedsBuildClientAndFeatureMessage() {
+    public void legacyClientNeedsBuildClientAndFeatureMessage() {
         assertThrows(UnsupportedOperationException.class, () -> new Api.ClientBuilder<Api.ServiceClient, Api.ApiOptions>() {
         }.buildLegacyClient(ctx, null, null, NONE, null, null));
         Feature feature = new Feature("maps", 2L);
@@ -109,7 +109,7 @@ public class ApiLibraryTest {
     }
 
     @Test
-    public void job17_compatUtils() {
+    public void compatUtilsGivesCornerBitrateDateAndSizeReport() {
         assertTrue(createStrategy(1) instanceof CutCornerTreatment);
         assertEquals(80000, getBitrateFor(5));
         assertEquals(0L, secondsSince1904ToDate(2082844800L).getTime());

@@ -92,7 +92,7 @@ public class EditorTest {
     }
 
     @Test
-    public void job7_pickedImageIsFittedToSquareAndDrawnThroughWarpView() throws Exception {
+    public void pickedImageIsFittedToSquareAndDrawnThroughWarpView() throws Exception {
         MainEditingScreen a = start(picture());
         Bitmap b = EditorData.bitmap;
         int w = a.mainwidth.getWidth();
@@ -131,7 +131,7 @@ public class EditorTest {
     }
 
     @Test
-    public void job8_growWarpsAroundTouchChangesPixelsAndSizesAreChosen() throws Exception {
+    public void growWarpsAroundTouchChangesPixelsAndSizesAreChosen() throws Exception {
         MainEditingScreen a = start(picture());
         ImageView[] tools = {a.move, a.grow, a.shrink, a.twirlCw, a.twirl, a.remove};
         choose(a.grow, tools);
@@ -219,7 +219,7 @@ public class EditorTest {
     }
 
     @Test
-    public void job9_resetMakesNewWarpViewWithFlatMesh() throws Exception {
+    public void resetMakesNewWarpViewWithFlatMesh() throws Exception {
         MainEditingScreen a = start(picture());
         MainEditingScreen.MeshWarpView old = a.warpView;
         int w = EditorData.bitmap.getWidth();
@@ -265,7 +265,7 @@ public class EditorTest {
     }
 
     @Test
-    public void job10_saveWritesJpegScansThenSharesAfterInterstitial() throws Exception {
+    public void saveWritesJpegScansThenSharesAfterInterstitial() throws Exception {
         MainEditingScreen a = start(picture());
         idle();
         Object ad = a.mInterstitialAd;
