@@ -26,7 +26,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.s_2;
 
 import app.ui.EmptyCallback;
 import app.ui.IndexClickListener;
@@ -37,6 +36,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.yalantis.ucrop.UCropActivity;
 
 import shared.EditorData;
@@ -276,11 +277,11 @@ public class IndexScreen extends AppCompatActivity
         // Startup prompt only. Both callbacks ignore the grant, and every button asks again before
         // it acts.
         if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            com.nabinbhandari.android.permissions.a_2.a(this, storagePermissions, null, new IndexScreenPermissionCallbackOne());
+            Permissions.check(this, storagePermissions, null, new StoragePermissionCallback());
         }
         else
         {
-            com.nabinbhandari.android.permissions.a_2.a(this, cameraPermissions, null, new IndexScreenPermissionCallbackTwo());
+            Permissions.check(this, cameraPermissions, null, new CameraPermissionCallback());
         }
 
         // Mobile Ads SDK initialization
@@ -350,9 +351,9 @@ public class IndexScreen extends AppCompatActivity
 
                 // launchCamera runs only from the grant callback, never straight from the click.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, storagePermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, storagePermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
                             try {
                                 launchCamera();
@@ -366,9 +367,9 @@ public class IndexScreen extends AppCompatActivity
                 }
                 else
                 {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, cameraPermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, cameraPermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
                             try {
                                 launchCamera();
@@ -391,9 +392,9 @@ public class IndexScreen extends AppCompatActivity
 
                 // 33 is TIRAMISU, the same split the camera button uses.
                 if (Build.VERSION.SDK_INT < 33) {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, storagePermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, storagePermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
 
                             // GET_CONTENT is the main target and PICK is offered as an extra
@@ -414,9 +415,9 @@ public class IndexScreen extends AppCompatActivity
                 }
                 else
                 {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, cameraPermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, cameraPermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
 
                             Intent getGalleryImage = new Intent(Intent.ACTION_GET_CONTENT);
@@ -443,9 +444,9 @@ public class IndexScreen extends AppCompatActivity
             public void onClick(View view) {
 
                 if (Build.VERSION.SDK_INT < 33) {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, storagePermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, storagePermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
 
                             Intent intent = new Intent(IndexScreen.this, Mycreation.class);
@@ -456,9 +457,9 @@ public class IndexScreen extends AppCompatActivity
                 }
                 else
                 {
-                    com.nabinbhandari.android.permissions.a_2.a(IndexScreen.this, cameraPermissions, null, new s_2() {
+                    Permissions.check(IndexScreen.this, cameraPermissions, null, new PermissionHandler() {
                         @Override
-                        public void k()
+                        public void onGranted()
                         {
 
                             Intent intent = new Intent(IndexScreen.this, Mycreation.class);

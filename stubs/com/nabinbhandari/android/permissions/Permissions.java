@@ -5,24 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.s_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class Permissions {
     /** Request code used when asking the platform for missing permissions. */
     public static final int REQUEST_CODE = 6739;
 
-    private a_2() {
+    private Permissions() {
     }
 
     /**
-     * Calls handler.k() when every permission is already granted; otherwise asks the platform
-     * for the missing ones (when context is an Activity) and does not call k(). The rationale is
-     * not shown.
+     * Calls handler.onGranted() when every permission is already granted; otherwise asks the
+     * platform for the missing ones (when context is an Activity) and does not call onGranted().
+     * The rationale is not shown.
      */
-    public static void a(Context context, String[] permissions, String rationale, s_2 handler) {
+    public static void check(Context context, String[] permissions, String rationale, PermissionHandler handler) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -31,7 +29,7 @@ public final class a_2 {
         }
         if (missing.isEmpty()) {
             if (handler != null) {
-                handler.k();
+                handler.onGranted();
             }
         } else if (context instanceof Activity) {
             ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);

@@ -1,14 +1,14 @@
 package com.melvalia.face.warp.stretch.photos;
 
-import androidx.fragment.app.s_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Grant handler for the startup request below API 33. The buttons request again when they are
  * used.
  */
-public final class IndexScreenPermissionCallbackOne extends s_2 {
+public final class StoragePermissionCallback extends PermissionHandler {
     @Override
-    public final void k() {
+    public final void onGranted() {
         // Nothing to do here
     }
 }
