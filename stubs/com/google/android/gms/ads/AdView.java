@@ -33,13 +33,13 @@ public class AdView extends View {
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
     }
 
     /** Loads a banner; the result is reported after this call returns. */
-    public void b(AdLoadRequest request) {
+    public void loadAd(AdLoadRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed) {
                 return;
@@ -54,12 +54,12 @@ public class AdView extends View {
     }
 
     /** Pauses the banner. */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
     /** Resumes the banner. */
-    public void d() {
+    public void resume() {
         paused = false;
     }
 }

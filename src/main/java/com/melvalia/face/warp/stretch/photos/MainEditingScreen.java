@@ -142,7 +142,7 @@ public class MainEditingScreen extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
         AdLoadRequest boW = new AdLoadRequest(builder);
-        mAdView.b(boW);
+        mAdView.loadAd(boW);
 
         loadInterstitial();
 
@@ -580,7 +580,7 @@ public class MainEditingScreen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -588,7 +588,7 @@ public class MainEditingScreen extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -596,7 +596,7 @@ public class MainEditingScreen extends AppCompatActivity {
     @Override
     public final void onResume() {
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
         super.onResume();
     }

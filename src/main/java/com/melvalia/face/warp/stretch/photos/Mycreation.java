@@ -57,7 +57,7 @@ public class Mycreation extends AppCompatActivity {
 
         // adView is assigned only inside the file loop below. On the first resume, or while the
         // folder is empty, it is still null and this call is skipped.
-        if (adView!=null) {adView.d();}
+        if (adView!=null) {adView.resume();}
 
         String folder_main = "FunnyFacePhotoEditor";
         File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/" + folder_main);
@@ -102,7 +102,7 @@ public class Mycreation extends AppCompatActivity {
 
 
                 // Start loading the ad in the background.
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
 
 
             }
@@ -128,7 +128,7 @@ public class Mycreation extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if (adView!=null) {adView.c();}
+        if (adView!=null) {adView.pause();}
         super.onPause();
     }
 
@@ -136,6 +136,6 @@ public class Mycreation extends AppCompatActivity {
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
-        if(adView!=null){adView.a();}
+        if(adView!=null){adView.destroy();}
         super.onDestroy();
     }}

@@ -40,7 +40,7 @@ public class ShareAc extends AppCompatActivity {
 
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         backButton = findViewById(R.id.back);
         // ShareLauncher fills this from MainEditingScreen.savedImagePath under the same key.
@@ -90,14 +90,14 @@ public class ShareAc extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if (adView!=null) {adView.c();}
+        if (adView!=null) {adView.pause();}
 
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (adView!=null) {adView.d();}
+        if (adView!=null) {adView.resume();}
 
         super.onResume();
     }
@@ -105,7 +105,7 @@ public class ShareAc extends AppCompatActivity {
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
-        if(adView!=null){adView.a();}
+        if(adView!=null){adView.destroy();}
         super.onDestroy();
     }
 

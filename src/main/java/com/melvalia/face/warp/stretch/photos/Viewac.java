@@ -52,7 +52,7 @@ public class Viewac extends AppCompatActivity {
 
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
       deleteButton =  findViewById(R.id.icdel);
        shareButton =  findViewById(R.id.icshare);
@@ -148,14 +148,14 @@ public class Viewac extends AppCompatActivity {
     }
     @Override
     public void onPause() {
-        if (adView!=null) {adView.c();}
+        if (adView!=null) {adView.pause();}
 
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (adView!=null) {adView.d();}
+        if (adView!=null) {adView.resume();}
 
         super.onResume();
     }
@@ -163,7 +163,7 @@ public class Viewac extends AppCompatActivity {
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
-        if(adView!=null){adView.a();}
+        if(adView!=null){adView.destroy();}
         super.onDestroy();
     }
 
