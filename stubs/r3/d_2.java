@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.LoadAdError;
+
 import ads.AdLoadRequest;
 import y3.o3_2;
 import z4.qt;
@@ -29,7 +31,7 @@ public final class d_2 {
                     settings.nativeAdListener.a.a(new s30());
                 }
             } else if (settings.adListener != null) {
-                settings.adListener.a.c(new i_2(1, "Invalid request: the ad unit id is empty.", "com.google.android.gms.ads"));
+                settings.adListener.a.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty.", "com.google.android.gms.ads"));
             }
         });
     }

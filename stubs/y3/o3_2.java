@@ -1,10 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK: the holder of the ad listener handed to the loader.
 package y3;
 
-public final class o3_2 {
-    public final r3.c_2 a;
+import com.google.android.gms.ads.AdListener;
 
-    public o3_2(r3.c_2 listener) {
+public final class o3_2 {
+    public final AdListener a;
+
+    public o3_2(AdListener listener) {
         a = listener;
     }
 }

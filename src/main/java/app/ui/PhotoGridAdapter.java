@@ -18,6 +18,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.melvalia.face.warp.stretch.photos.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -37,7 +40,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Set by the loadInterstitialAd callbacks. It is null while loading, after a load failure and
      * after a show failure.
      */
-    public b4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public PhotoGridAdapter(Activity activity, String[] filePaths, String[] fileNames) {
         this.activity = activity;
@@ -193,19 +196,19 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void loadInterstitialAd() {
         ads.AdLoadRequest adRequest = new ads.AdLoadRequest(new ads.AdLoadRequest.Builder());
 
-        b4.a_2.b(activity,
+        InterstitialAd.load(activity,
                 activity.getResources().getString(R.string.interstitial_key),
-                adRequest, new b4.b_2() {
+                adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public final void c(Object ad) {
+                    public final void onAdLoaded(InterstitialAd ad) {
                         // Replaces any earlier ad; ThumbnailClickListener reads this field on
                         // even-numbered clicks.
-                        interstitialAd = (b4.a_2) ad;
+                        interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                     }
 
                     @Override
-                    public final void b(r3.i_2 loadAdError) {
+                    public final void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d("ContentValues", loadAdError.toString());
                         // While null, clicks fall back to opening the viewer directly.
                         interstitialAd = null;

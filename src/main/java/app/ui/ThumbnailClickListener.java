@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.melvalia.face.warp.stretch.photos.Mycreation;
 import com.melvalia.face.warp.stretch.photos.Viewac;
 
@@ -22,39 +24,39 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         // The shared counter grows on every click; only even counts try to show an interstitial
         // before opening the viewer.
         if (++Mycreation.gridSpan % 2 == 0) {
-            final b4.a_2 ad = adapter.interstitialAd;
+            final InterstitialAd ad = adapter.interstitialAd;
             if (ad != null) {
-                // On this path the viewer is started from the c() callback below rather than here,
+                // On this path the viewer opens from the dismissal callback below rather than here,
                 // so it opens only when that callback fires.
-                ad.e(adapter.activity);
+                ad.show(adapter.activity);
                 // Set the fullscreen content callback if the interstitial ad is loaded
-                adapter.interstitialAd.c(new androidx.activity.result.c_2() {
+                adapter.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public final void e() {
+                    public final void onAdImpression() {
                         Log.d("ContentValues", "Ad recorded an impression.");
                     }
 
                     @Override
-                    public final void b() {
+                    public final void onAdClicked() {
                         Log.d("ContentValues", "Ad was clicked.");
                     }
 
                     @Override
-                    public final void d() {
+                    public final void onAdFailedToShowFullScreenContent() {
                         Log.e("ContentValues", "Ad failed to show fullscreen content.");
                         // Clearing the reference sends later even-numbered clicks straight to the
                         // viewer until a new ad loads; this click opens it as on dismissal.
                         adapter.interstitialAd = null;
-                        c();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public final void f() {
+                    public final void onAdShowedFullScreenContent() {
                         Log.d("ContentValues", "Ad showed fullscreen content.");
                     }
 
                     @Override
-                    public final void c() {
+                    public final void onAdDismissedFullScreenContent() {
                         String filename = adapter.fileNames[position];
                         Intent intent = new Intent(adapter.activity, Viewac.class);
                         // The viewer gets the full path and name arrays plus the clicked index and

@@ -34,6 +34,8 @@ import app.ui.PlaybackEndedCallback;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.nabinbhandari.android.permissions.PermissionHandler;
@@ -53,7 +55,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-import r3.i_2;
 import r3.o_2;
 
 import y3.f2_2;
@@ -600,10 +601,10 @@ public class IndexScreen extends AppCompatActivity
             u90.h("Failed to specify native ad options", e);
         }
 
-        r3.c_2 adListener =
-                new r3.c_2() {
+        AdListener adListener =
+                new AdListener() {
                     @Override
-                    public void c(i_2 adError)
+                    public void onAdFailedToLoad(LoadAdError adError)
                     {
 
                         // A failed load re-enables refresh so the user can try again.
@@ -611,7 +612,7 @@ public class IndexScreen extends AppCompatActivity
                         String error =
                                 String.format(
                                         "domain: %s, code: %d, message: %s",
-                                        adError.k, adError.i, adError.j);
+                                        adError.domain, adError.code, adError.message);
 
                     }
                 };

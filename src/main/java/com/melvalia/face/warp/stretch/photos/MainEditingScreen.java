@@ -25,6 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ui.MediaScanListener;
 
@@ -40,7 +43,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import ads.AdLoadRequest;
-import r3.i_2;
 
 public class MainEditingScreen extends AppCompatActivity {
 
@@ -123,7 +125,7 @@ public class MainEditingScreen extends AppCompatActivity {
 
         // ShareAc is opened here only when no interstitial is loaded.
         if (mInterstitialAd != null) {
-            mInterstitialAd.e(MainEditingScreen.this);
+            mInterstitialAd.show(MainEditingScreen.this);
         } else {
             Intent startShareAc = new Intent(MainEditingScreen.this, ShareAc.class);
             // The extra carries the plain file path string.
@@ -133,7 +135,7 @@ public class MainEditingScreen extends AppCompatActivity {
 
     }
 
-    public b4.a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -542,24 +544,23 @@ public class MainEditingScreen extends AppCompatActivity {
 
         // A failed load leaves mInterstitialAd null, so saveImage falls back to opening ShareAc
         // itself.
-        b4.a_2.b(this, getResources().getString(R.string.interstitial_key),
+        InterstitialAd.load(this, getResources().getString(R.string.interstitial_key),
                 adRequest, new InterstitialLoadCallback() {
                     @Override
-                    public  void b(i_2 adError) {
+                    public  void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the error
                         mInterstitialAd = null;
                         String.format(
                                 "domain: %s, code: %d, message: %s",
-                                adError.k, adError.i, adError.j);
+                                adError.domain, adError.code, adError.message);
                     }
 
                     @Override
-                    public  void c(Object occ) {
+                    public  void onAdLoaded(InterstitialAd interstitialAd) {
 
-                        b4.a_2 interstitialAd=(b4.a_2)occ;
                         // Kept for saveImage to use on the next save.
                         mInterstitialAd = interstitialAd;
-                        interstitialAd.c(new ShareLauncher(this));
+                        interstitialAd.setFullScreenContentCallback(new ShareLauncher(this));
                     }
                 });
     }
@@ -567,7 +568,7 @@ public class MainEditingScreen extends AppCompatActivity {
     /**
      * Interstitial load callback that carries this screen, for ShareLauncher to reach it.
      */
-    public abstract class InterstitialLoadCallback extends b4.b_2 {
+    public abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         public final MainEditingScreen editingScreen = MainEditingScreen.this;
     }
 

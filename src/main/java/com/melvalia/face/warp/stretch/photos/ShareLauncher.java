@@ -2,9 +2,9 @@ package com.melvalia.face.warp.stretch.photos;
 
 import android.content.Intent;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class ShareLauncher extends c_2 {
+public final class ShareLauncher extends FullScreenContentCallback {
 
     public ShareLauncher(MainEditingScreen.InterstitialLoadCallback host) {
         this.host =host;
@@ -13,13 +13,13 @@ public final class ShareLauncher extends c_2 {
     public final MainEditingScreen.InterstitialLoadCallback host;
 
     @Override
-    public void f() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
 
         // Opens ShareAc with MainEditingScreen.savedImagePath, then asks the host screen to load
         // the next interstitial.
@@ -34,9 +34,9 @@ public final class ShareLauncher extends c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdFailedToShowFullScreenContent() {
         // Clears the host screen's mInterstitialAd field, then opens ShareAc as on dismissal.
         host.editingScreen.mInterstitialAd = null;
-        c();
+        onAdDismissedFullScreenContent();
     }
 }
