@@ -9,12 +9,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int o = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         // Reads tagged fields up to the end offset from validateObjectHeader(). Tag 1 is the int, tag 2 the string,
         // and other tags are skipped.
-        while (parcel.dataPosition() < o) {
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The field id is the low 16 bits of the header int.
             char c = (char) readInt;
@@ -26,7 +26,7 @@ public final class ScopeCreator implements Parcelable.Creator {
                 str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, o);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Scope(str);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int o = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: null and 0.
         PendingIntent pendingIntent = null;
         int i = 0;
@@ -20,7 +20,7 @@ public final class StatusCreator implements Parcelable.Creator {
         String str = null;
         // Field ids: 1 code, 2 string, 3 PendingIntent, 4 ConnectionResult, 1000 the leading int. Unknown
         // ids are skipped, so they don't stop parsing.
-        while (parcel.dataPosition() < o) {
+        while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 1) {
@@ -39,7 +39,7 @@ public final class StatusCreator implements Parcelable.Creator {
                 result = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, o);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The id-1000 value is not kept; with a result, the PendingIntent is the result's resolution.
         return result != null ? new Status(result, str, code) : new Status(code, str, pendingIntent);
     }

@@ -23,7 +23,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         Intent intent;
         // The shared counter grows on every click; only even counts try to show an interstitial
         // before opening the viewer.
-        if (++Mycreation.gridSpan % 2 == 0) {
+        if (++Mycreation.thumbnailClicks % 2 == 0) {
             final InterstitialAd ad = adapter.interstitialAd;
             if (ad != null) {
                 // On this path the viewer opens from the dismissal callback below rather than here,

@@ -68,7 +68,7 @@ public class MainEditingScreen extends AppCompatActivity {
     public static int brushSize = 66;
     public ImageButton saveimg, back;
 
-    public static Bitmap ssbmp;
+    public static Bitmap savedBitmap;
     public static String timeStamp;
     public static String savedImagePath;
     public MediaScannerConnection mMsConn;
@@ -89,9 +89,9 @@ public class MainEditingScreen extends AppCompatActivity {
         // captured. RGB_565 has no alpha channel.
         Bitmap b = Bitmap.createBitmap(EditorData.bitmap.getWidth(), EditorData.bitmap.getHeight(), Bitmap.Config.RGB_565);
         u.draw(new Canvas(b));
-        ssbmp = b;
+        savedBitmap = b;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        ssbmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
         // One-second resolution: two saves in the same second get the same name, and the second
         // overwrites the first.
@@ -143,8 +143,8 @@ public class MainEditingScreen extends AppCompatActivity {
         setContentView(R.layout.activity_main_editing_screen);
         mAdView = (AdView) findViewById(R.id.adView);
         AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-        AdLoadRequest boW = new AdLoadRequest(builder);
-        mAdView.loadAd(boW);
+        AdLoadRequest adRequest = new AdLoadRequest(builder);
+        mAdView.loadAd(adRequest);
 
         loadInterstitial();
 

@@ -34,7 +34,7 @@ public class Mycreation extends AppCompatActivity {
     public File photoFolder;
     public File[] photoFiles;
 
-    public static int gridSpan = 1;
+    public static int thumbnailClicks = 1;
     public AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -58,7 +58,7 @@ public class ShareAc extends AppCompatActivity {
 
         // The preview comes from the static bitmap, not from imageUri. When that static is null
         // the view stays blank.
-        if (MainEditingScreen.ssbmp!=null) imageView.setImageBitmap(MainEditingScreen.ssbmp);
+        if (MainEditingScreen.savedBitmap!=null) imageView.setImageBitmap(MainEditingScreen.savedBitmap);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

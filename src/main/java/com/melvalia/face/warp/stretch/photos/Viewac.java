@@ -107,8 +107,8 @@ public class Viewac extends AppCompatActivity {
                                     // This broadcast lets the media index notice the removed file.
                                     // Any exception is swallowed, so finish still runs.
                                     Intent mediascanintent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                    Uri iutri = Uri.fromFile(file);
-                                    mediascanintent.setData(iutri);
+                                    Uri fileUri = Uri.fromFile(file);
+                                    mediascanintent.setData(fileUri);
                                     Viewac.this.sendBroadcast(mediascanintent);
                                 } catch (Exception e) {
                                 }

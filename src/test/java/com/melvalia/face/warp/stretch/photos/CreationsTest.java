@@ -47,17 +47,17 @@ public class CreationsTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Glide.tearDown();
         dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "FunnyFacePhotoEditor");
-        Mycreation.gridSpan = 0;
+        Mycreation.thumbnailClicks = 0;
     }
 
     @Test
     public void shareScreenShowsSavedBitmapSharesItAndBackCloses() throws Exception {
         File f = jpeg("Funny-1.jpg", 300, 200);
-        MainEditingScreen.ssbmp = BitmapFactory.decodeFile(f.getPath());
+        MainEditingScreen.savedBitmap = BitmapFactory.decodeFile(f.getPath());
         ShareAc a = Robolectric.buildActivity(ShareAc.class, new Intent(RuntimeEnvironment.getApplication(), ShareAc.class)
                 .putExtra("imageToShareuri", f.toString())).setup().get();
         ImageView iv = a.findViewById(R.id.imageView);
-        assertSame(MainEditingScreen.ssbmp, ((RoundedDrawable) iv.getDrawable()).getSourceBitmap());
+        assertSame(MainEditingScreen.savedBitmap, ((RoundedDrawable) iv.getDrawable()).getSourceBitmap());
         assertShares(a, R.id.share, f);
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
