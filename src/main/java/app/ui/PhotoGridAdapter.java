@@ -136,14 +136,14 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Bitmap finalCroppedBitmap;
             // Centered 190x190 crop along the longer side; e.g. width 304 gives offset (304-190)/2
             // = 57.
-            if (bitmapWidth > 190) {
-                int cropOffsetX = (bitmapWidth - 190) / 2;
-                finalCroppedBitmap = Bitmap.createBitmap(bitmap, cropOffsetX, 0, 190, 190);
+            if (bitmapWidth > size) {
+                int cropOffsetX = (bitmapWidth - size) / 2;
+                finalCroppedBitmap = Bitmap.createBitmap(bitmap, cropOffsetX, 0, size, size);
                 bitmap.recycle();
                 bitmap = finalCroppedBitmap;
-            } else if (bitmapHeight > 190) {
-                int cropOffsetY = (bitmapHeight - 190) / 2;
-                finalCroppedBitmap = Bitmap.createBitmap(bitmap, 0, cropOffsetY, 190, 190);
+            } else if (bitmapHeight > size) {
+                int cropOffsetY = (bitmapHeight - size) / 2;
+                finalCroppedBitmap = Bitmap.createBitmap(bitmap, 0, cropOffsetY, size, size);
                 bitmap.recycle();
                 bitmap = finalCroppedBitmap;
             }

@@ -391,8 +391,7 @@ public class IndexScreen extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                // 33 is TIRAMISU, the same split the camera button uses.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     Permissions.check(IndexScreen.this, storagePermissions, null, new PermissionHandler() {
                         @Override
                         public void onGranted()
@@ -444,7 +443,7 @@ public class IndexScreen extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     Permissions.check(IndexScreen.this, storagePermissions, null, new PermissionHandler() {
                         @Override
                         public void onGranted()
