@@ -131,7 +131,7 @@ public final class CompatUtils implements yn2, ur0, r3.l_2, ax1, up2 {
     public static Date secondsSince1904ToDate(long j) {
         // 2082844800 seconds span 1904-01-01 to 1970-01-01, so an input of 2082844800 gives the
         // Unix epoch. The result is in milliseconds.
-        return new Date((j + -2082844800L) * 1000L);
+        return new Date((j - 2082844800L) * 1000L);
     }
 
     public static void applyAncestorOffset(View view, MaterialShapeDrawable target) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -161,18 +158,12 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             e.printStackTrace();
         }
 
-        RequestOptions options = new RequestOptions();
-        options = options.centerCrop();
-        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        RequestManager requestManager = Glide.with(activity);
-        RequestBuilder<Drawable> request = requestManager.asDrawable();
-        request = request.load(thumbnail);
-        request = request.apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).apply(options);
-        DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
-        request = request.transition(transition);
-        request.into(viewHolder.thumbnailView);
+        Glide.with(activity).asDrawable().load(thumbnail)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(300))
+                .into(viewHolder.thumbnailView);
 
         // A new listener per bind captures this row's current position.
         viewHolder.thumbnailView.setOnClickListener(new ThumbnailClickListener(this, position));

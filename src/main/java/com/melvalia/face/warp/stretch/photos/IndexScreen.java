@@ -31,7 +31,7 @@ import app.ui.EmptyCallback;
 import app.ui.IndexClickListener;
 import app.ui.PlaybackEndedCallback;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
@@ -167,15 +167,11 @@ public class IndexScreen extends AppCompatActivity
                     }
 
                     // Load the captured file as a bitmap and store it rotated upright
-                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
-                    RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap();
-                    bitmapRequest = bitmapRequest.load(f);
                     // Glide's decoder turns the loaded bitmap upright from its EXIF orientation. At
                     // 90 or 270 degrees width and height swap, so a 4000x3000 capture becomes 3000x4000.
-                    bitmapRequest.into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load(f).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            Bitmap bitmap = (Bitmap) resource;
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             Matrix matrix = new Matrix();
                             // The crop result branch also assigns EditorData.bitmap, so whichever
                             // assignment runs last is what the editor sees.

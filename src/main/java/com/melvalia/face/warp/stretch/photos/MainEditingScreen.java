@@ -84,11 +84,10 @@ public class MainEditingScreen extends AppCompatActivity {
      */
     public final void saveImage() throws IOException {
 
-        View u = imgholder;
         // Sized to EditorData.bitmap, the fitted square, so only that part of the holder is
         // captured. RGB_565 has no alpha channel.
         Bitmap b = Bitmap.createBitmap(EditorData.bitmap.getWidth(), EditorData.bitmap.getHeight(), Bitmap.Config.RGB_565);
-        u.draw(new Canvas(b));
+        imgholder.draw(new Canvas(b));
         savedBitmap = b;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -97,7 +96,6 @@ public class MainEditingScreen extends AppCompatActivity {
         // overwrites the first.
         timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/FunnyFacePhotoEditor", "Funny-" + timeStamp + ".jpg");
-        f.toString();
         FileOutputStream fo = new FileOutputStream(f);
         // A write failure closes the file and reaches the caller; a close failure is only
         // printed.
@@ -730,7 +728,7 @@ public class MainEditingScreen extends AppCompatActivity {
 
             new Thread(run).start();
 
-            float w = (float) bitmap.getWidth(), h = (float) bitmap.getHeight();
+            float w = bitmap.getWidth(), h = bitmap.getHeight();
 
             int posindex = 0;
             // Row-major grid of 121 rows by 91 columns; vertex (x, y) is pair y × 91 + x. Spacing
@@ -825,7 +823,7 @@ public class MainEditingScreen extends AppCompatActivity {
                         warpMesh[i + 0] -= k * (x - warpMesh[i + 0]);
                         warpMesh[i + 1] -= k * (y - warpMesh[i + 1]);
                     } else if (currentTool == R.id.twirl) {
-                        Float alpha = (float) Math.atan2(warpMesh[i + 1] - y, warpMesh[i + 0] - x);
+                        float alpha = (float) Math.atan2(warpMesh[i + 1] - y, warpMesh[i + 0] - x);
                         // Adding k to the angle turns the vertex about the touch point, and d
                         // keeps it on its circle. Because y grows downward, this is clockwise on
                         // screen.
@@ -833,7 +831,7 @@ public class MainEditingScreen extends AppCompatActivity {
 
                         warpMesh[i + 1] = (float) (Math.sin(alpha + k) * d + y);
                     } else if (currentTool == R.id.twirlcw) {
-                        Float alpha = (float) Math.atan2(warpMesh[i + 1] - y, warpMesh[i + 0] - x);
+                        float alpha = (float) Math.atan2(warpMesh[i + 1] - y, warpMesh[i + 0] - x);
                         // Subtracting k turns the vertex the other way, counter-clockwise on
                         // screen.
                         warpMesh[i + 0] = (float) (Math.cos(alpha - k) * d + x);
@@ -851,7 +849,7 @@ public class MainEditingScreen extends AppCompatActivity {
 
                         // A step with no motion leaves the mesh unchanged.
                         if (vy != 0 || vx != 0) {
-                            Float alpha = (float) Math.atan2(vy, vx);
+                            float alpha = (float) Math.atan2(vy, vx);
                             float speed = (float) Math.sqrt(vy * vy + vx * vx);
 
                             // cos(alpha) × speed equals vx, so the vertex shifts by k × 5 times
@@ -910,9 +908,8 @@ public class MainEditingScreen extends AppCompatActivity {
         @Override
         public final boolean onTouchEvent(MotionEvent event) {
 
-            float[] xy = new float[]{event.getX(), event.getY()};
-            touchX = xy[0];
-            touchY = xy[1];
+            touchX = event.getX();
+            touchY = event.getY();
             // Only non-move tools drive the repeating loop. Move needs finger motion, since a
             // still finger gives zero velocity.
             if (currentTool != R.id.move) {

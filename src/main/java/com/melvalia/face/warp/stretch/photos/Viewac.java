@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -78,9 +76,8 @@ public class Viewac extends AppCompatActivity {
         // The file is decoded synchronously before the Glide request is built. decodeFile returns
         // null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths[position]);
-        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
-        requestBuilder = requestBuilder.load(bitmap);
-        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewImage);
+        requestManager.asDrawable().load(bitmap)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewImage);
 
        deleteButton.setOnClickListener(new View.OnClickListener() {
 
